@@ -1,0 +1,65 @@
+package com.example.control;
+
+import com.example.entity.Area;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * 业务逻辑控制层，实现MVC开发模式
+ */
+public class AreaService {
+	public List<Area> getpoems(InputStream xml) {
+		List<Area> poems = null;
+		Area poem = null;
+		try {
+			//获取解析xml文件的解析器
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			XmlPullParser pullParser = factory.newPullParser();
+			pullParser.setInput(xml, "UTF-8");
+			int event_type = pullParser.getEventType();
+			while (event_type != XmlPullParser.END_DOCUMENT) {
+				switch (event_type) {
+				case XmlPullParser.START_DOCUMENT://正在解析文档开始
+					poems = new ArrayList<Area>();
+					break;
+				case XmlPullParser.START_TAG://正在解析元素的开始标记
+					String node = pullParser.getName();
+					if (node.equals("RECORD")) {
+						poem = new Area();
+					} else if (node.equals("id")) {
+						int id = new Integer(pullParser.nextText());
+						poem.setId(id);
+					} else if(node.equals("name")){
+						poem.setName(pullParser.nextText());
+					}else if(node.equals("nid")){
+						poem.setNid(pullParser.nextText());
+					}else if(node.equals("pid")){
+						int pid = new Integer(pullParser.nextText());
+						poem.setPid(pid);
+					}else if(node.equals("domain")){
+						poem.setDomain(pullParser.nextText());
+					}else if(node.equals("order")){
+						int order = new Integer(pullParser.nextText());
+						poem.setOrder(order);
+					}
+					break;
+				case XmlPullParser.END_TAG://正在解析元素的结束标记
+					if (pullParser.getName().equals("RECORD")) {
+						poems.add(poem);
+						poem = null;
+					}
+					break;
+				}
+				event_type = pullParser.next();//继续解析下一个事件
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return poems;
+	}
+}

@@ -1,0 +1,117 @@
+package com.example.util;
+
+import android.util.Log;
+import android.webkit.CookieManager;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.cookie.Cookie;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+public class HelperUtil {
+	static public String cookies;
+	/**
+	 * 用于以POST方式获取HTTP响应结果
+	 * @param url 请求的URL
+	 * @param prames 请求的参数
+	 * @return 结果字符串
+	 */
+	public static String MyPost(String url, Map<String, String> prames) {
+		String result = null;
+		HttpPost httppost = new HttpPost(url);
+		// 使用的客户端实例
+		HttpClient httpclent = new DefaultHttpClient();
+		if (prames != null) {
+			List<NameValuePair> list = new ArrayList<NameValuePair>();
+			Iterator<String> iterator = prames.keySet().iterator();
+			while (iterator.hasNext()) {
+				String key = (String) iterator.next();
+				String value = prames.get(key);
+				list.add(new BasicNameValuePair(key, value));
+			}
+			try {
+				httppost.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}
+		try {
+			HttpResponse httprespose = httpclent.execute(httppost);
+			if (httprespose.getStatusLine().getStatusCode() == 200) {
+				result = EntityUtils.toString(httprespose.getEntity());
+
+			}
+		} catch (Exception e) {
+			result = "对不起，你的程序出现异常";
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+	
+	
+	
+	
+	//获取cookie
+	public static CookieManager cookieManager = null; 
+	public static String getCookie(String url, Map<String, String> prames) {
+		String result = null;
+		HttpPost httppost = new HttpPost(url);  
+		// 使用的客户端实例  
+		DefaultHttpClient httpclent = new DefaultHttpClient(); 
+		if (prames != null) {
+			List<NameValuePair> list = new ArrayList<NameValuePair>();
+			Iterator<String> iterator = prames.keySet().iterator();
+			while (iterator.hasNext()) {
+				String key = (String) iterator.next();
+				String value = prames.get(key);
+				list.add(new BasicNameValuePair(key, value));
+			}
+			try {
+				httppost.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}
+		try {
+			HttpResponse httprespose=httpclent.execute(httppost);
+			  
+            if(httprespose.getStatusLine().getStatusCode() == 200){
+                result = EntityUtils.toString(httprespose.getEntity()); 
+
+                List<Cookie> cookies = httpclent.getCookieStore().getCookies(); 
+                if (cookies.isEmpty()) {  
+                    System.out.println("Cookies为空");  
+                } else {  
+                    for (int i = 0; i < cookies.size(); i++) {  
+                        // 将响应中的Cookie写入WebView的CookieManager
+                    	Cookie cookie = cookies.get(i);
+                        Log.d("Cookie", cookies.get(i).getName());  
+                        cookieManager = CookieManager.getInstance();
+						String cookieString = cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain();
+						cookieManager.setCookie("http://www.site.example/", cookieString);
+
+                        
+                    }  
+                }            
+            }  
+		} catch (Exception e) {
+			result = "对不起，你的程序出现异常";
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+
+}
