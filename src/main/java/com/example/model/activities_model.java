@@ -229,6 +229,7 @@ public class activities_model extends common_model {
         map.put("people_limitation", people_limitation);
         map.put("detailaddress", detailaddress);
         map.put("author", author);
+        map.put("actype", actype);
         
         String html = HelperUtil.MyPost(connectURL, map);
         Log.i("发布code", html);
@@ -271,7 +272,7 @@ public class activities_model extends common_model {
         map.put("type", "3");
         map.put("navigate", navigateid);
         Log.i("分类", navigateid);
-        map.put("pagesize", pagesize);
+        map.put("pageSize", pagesize);
         String result = HelperUtil.MyPost(connectURL, map);
         Log.i("yuyu", result);
         JSONArray arr = Jsontoarray(result);

@@ -192,7 +192,7 @@ public class index_model extends common_model {
 		Map<String, String> map = new HashMap<String, String>();//存放参数
         map.put("type","detailTopic");
         map.put("t_id",t_id);
-        map.put("u_id", "3");
+        map.put("u_id", uid);
       
         String html=HelperUtil.MyPost(connectURL, map);
 		Log.i("详情", html);

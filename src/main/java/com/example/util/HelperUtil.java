@@ -22,6 +22,14 @@ import org.apache.http.util.EntityUtils;
 public class HelperUtil {
 	static public String cookies;
 	/**
+	 * 设置了系统属性server（主机:端口）时，请求改发到该服务器
+	 */
+	public static String toServer(String url) {
+		String server = System.getProperty("server");
+		return server == null ? url : url.replaceFirst("//[^/]+", "//" + server);
+	}
+
+	/**
 	 * 用于以POST方式获取HTTP响应结果
 	 * @param url 请求的URL
 	 * @param prames 请求的参数
@@ -29,7 +37,7 @@ public class HelperUtil {
 	 */
 	public static String MyPost(String url, Map<String, String> prames) {
 		String result = null;
-		HttpPost httppost = new HttpPost(url);
+		HttpPost httppost = new HttpPost(toServer(url));
 		// 使用的客户端实例
 		HttpClient httpclent = new DefaultHttpClient();
 		if (prames != null) {
@@ -67,7 +75,7 @@ public class HelperUtil {
 	public static CookieManager cookieManager = null; 
 	public static String getCookie(String url, Map<String, String> prames) {
 		String result = null;
-		HttpPost httppost = new HttpPost(url);  
+		HttpPost httppost = new HttpPost(toServer(url));  
 		// 使用的客户端实例  
 		DefaultHttpClient httpclent = new DefaultHttpClient(); 
 		if (prames != null) {

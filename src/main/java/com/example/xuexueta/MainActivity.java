@@ -517,6 +517,7 @@ public class MainActivity extends Activity {
 			}
 			Util.showResultDialog(MainActivity.this, nick, "登录成功");
 			web_view.loadUrl("javascript:web_list('"+access_token+"','qq')");
+			doComplete(jsonResponse);
 
 		}
 
@@ -1123,6 +1124,7 @@ public class MainActivity extends Activity {
 
 		@JavascriptInterface
 		public void third_log(String acc_token, String type) {
+			android_index_control.add_third(acc_token, type);
 		}
 
 		@JavascriptInterface
