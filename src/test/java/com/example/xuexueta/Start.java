@@ -139,6 +139,9 @@ public class Start {
 			String last = shadowOf(web).getLastLoadedUrl();
 			if (last != null && !last.equals(url)) {
 				System.out.println("页面: " + last);
+				if (!last.startsWith("javascript:")) {
+					shadowOf(web).pushEntryToHistory(last); // Robolectric 的 WebView 不记历史
+				}
 			}
 			url = last;
 			for (; toasts < ShadowToast.shownToastCount(); toasts++) {

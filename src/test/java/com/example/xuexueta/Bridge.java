@@ -1,0 +1,50 @@
+package com.example.xuexueta;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.example.stub.Backend;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/**
+ * 测试的共同部分：每个测试起一个新的后台替身，建 MainActivity，像页面一样调用 android_js
+ */
+public abstract class Bridge {
+	Backend backend;
+	MainActivity activity;
+	WebView web;
+	Object js;
+
+	@Before
+	public void start() throws Exception {
+		backend = new Backend(0, Backend.DATA);
+		System.setProperty("server", "127.0.0.1:" + backend.port());
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		web = activity.findViewById(R.id.web_view);
+		js = shadowOf(web).getJavascriptInterface("android_js");
+	}
+
+	@After
+	public void stop() {
+		backend.stop();
+		System.clearProperty("server");
+	}
+
+	// 调用桥方法，返回 WebView 最后加载的地址
+	String call(String name, String... args) throws Exception {
+		for (Method method : js.getClass().getMethods()) {
+			if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+				method.setAccessible(true);
+				method.invoke(js, (Object[]) args);
+				return shadowOf(web).getLastLoadedUrl();
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+}
