@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * 启动：Robolectric 像 Android 一样创建 MainActivity，然后从标准输入一行一个地读页面的桥调用
@@ -50,7 +51,6 @@ public class Start {
 	public static class Host {
 		MainActivity activity;
 		WebView web;
-		String url;
 		int toasts, dialogs;
 
 		@Test
@@ -137,13 +137,13 @@ public class Start {
 		// 打印新加载的地址、提示、对话框、启动的界面
 		void report() {
 			String last = shadowOf(web).getLastLoadedUrl();
-			if (last != null && !last.equals(url)) {
+			if (last != null) {
 				System.out.println("页面: " + last);
 				if (!last.startsWith("javascript:")) {
 					shadowOf(web).pushEntryToHistory(last); // Robolectric 的 WebView 不记历史
 				}
+				ReflectionHelpers.setField(shadowOf(web), "lastUrl", null); // 下一条调用只报它自己的加载
 			}
-			url = last;
 			for (; toasts < ShadowToast.shownToastCount(); toasts++) {
 				System.out.println("提示: " + ShadowToast.getTextOfLatestToast());
 			}
