@@ -38,13 +38,19 @@ public abstract class Bridge {
 
 	// 调用桥方法，返回 WebView 最后加载的地址
 	String call(String name, String... args) throws Exception {
+		invoke(js, name, (Object[]) args);
+		return shadowOf(web).getLastLoadedUrl();
+	}
+
+	// 像页面一样按名字和参数个数调用 android_js 上的方法
+	static void invoke(Object js, String name, Object... args) throws Exception {
 		for (Method method : js.getClass().getMethods()) {
 			if (method.getName().equals(name) && method.getParameterCount() == args.length) {
 				method.setAccessible(true);
-				method.invoke(js, (Object[]) args);
-				return shadowOf(web).getLastLoadedUrl();
+				method.invoke(js, args);
+				return;
 			}
 		}
-		throw new NoSuchMethodException(name);
+		throw new NoSuchMethodException(name + "(" + args.length + " 个参数)");
 	}
 }

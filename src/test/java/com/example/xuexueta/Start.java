@@ -16,7 +16,6 @@ import com.example.stub.Backend;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +79,7 @@ public class Start {
 						info.packageName = words.get(0);
 						shadowOf(activity.getPackageManager()).installPackage(info);
 					} else {
-						call(bridge, name, words);
+						Bridge.invoke(bridge, name, words.toArray());
 					}
 				} catch (Exception e) {
 					System.out.println("出错: " + e);
@@ -88,16 +87,6 @@ public class Start {
 				shadowOf(Looper.getMainLooper()).idle();
 				report();
 			}
-		}
-
-		void call(Object bridge, String name, List<String> words) throws Exception {
-			for (Method method : bridge.getClass().getMethods()) {
-				if (method.getName().equals(name) && method.getParameterCount() == words.size()) {
-					method.invoke(bridge, words.toArray());
-					return;
-				}
-			}
-			System.out.println("没有方法 " + name + "(" + words.size() + " 个参数)");
 		}
 
 		void tap(String text) {
