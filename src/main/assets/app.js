@@ -6,6 +6,10 @@ var item = {}; // 详情页当前的条目：id、type（1 活动 2 直播 3 视
 function $(id) { return document.getElementById(id); }
 function val(id) { return $(id).value; }
 function fields(s) { return s.split(SEP); }
+// 服务器的文字放进 HTML 前转义
+function esc(s) {
+	return String(s).replace(/&/g, '&amp;').replace(/</g, '&lt;').replace(/>/g, '&gt;').replace(/"/g, '&quot;').replace(/'/g, '&#39;');
+}
 function msg(text) { $('msg').innerHTML = text; }
 function param(name) {
 	var m = new RegExp('[?&]' + name + '=([^&]*)').exec(location.search);

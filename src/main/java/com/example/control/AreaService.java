@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class AreaService {
 	public List<Area> getpoems(InputStream xml) {
-		List<Area> poems = null;
+		List<Area> poems = new ArrayList<Area>(); // 出错时为空或部分的列表
 		Area poem = null;
 		try {
 			//获取解析xml文件的解析器

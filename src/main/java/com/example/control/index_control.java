@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.example.model.index_model;
 import com.example.model.person_model;
+import com.example.util.HelperUtil;
 
 //java后台js控制器
 public class index_control {
@@ -40,7 +41,7 @@ public class index_control {
             person_model per = new person_model(context);//在index_control创建person_model的对象
             per.add(phone, pwd, picture_path, user_id);//调用model中的add进行添加
         }
-        web_view.loadUrl("javascript:show('" + result_array[0] + "')");//在android中调用js中的函数，单引号中是要传递到js函数中的值。
+        HelperUtil.load(web_view, "javascript:show('" + HelperUtil.js(result_array[0]) + "')");//在android中调用js中的函数，单引号中是要传递到js函数中的值。
 
     }
 
@@ -51,17 +52,19 @@ public class index_control {
         String result = person.third_Login(openid,type);
         Log.i("koko2", result);
         String[] result_array = result.split(",");
-        String picture_path = result_array[1];
-        int user_id = Integer.parseInt(result_array[2]);
+        if (result_array[0].equals("2")) {//登录成功才有头像和用户id
+            String picture_path = result_array[1];
+            int user_id = Integer.parseInt(result_array[2]);
 
-        Log.i("koko", picture_path);
+            Log.i("koko", picture_path);
 
-        person_model per = new person_model(context);//在index_control创建person_model的对象
-        per.add(openid, type, picture_path, user_id);//调用model中的add进行添加
+            person_model per = new person_model(context);//在index_control创建person_model的对象
+            per.add(openid, type, picture_path, user_id);//调用model中的add进行添加
+        }
 
 
 
-        web_view.loadUrl("javascript:show('" + result_array[0] + "')");//在android中调用js中的函数，单引号中是要传递到js函数中的值。
+        HelperUtil.load(web_view, "javascript:show('" + HelperUtil.js(result_array[0]) + "')");//在android中调用js中的函数，单引号中是要传递到js函数中的值。
 
     }
 

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.example.model.DBmodel;
 import com.example.model.person_model;
+import com.example.util.HelperUtil;
 
 //java后台js控制器
 
@@ -42,7 +43,7 @@ public class person_control {
 				int user_id = cursor.getInt(cursor.getColumnIndex("user_id"));
 				int id = cursor.getInt(cursor.getColumnIndex("id"));
 
-				result = result+phone+"<`,>"+picture+"<`,>"+user_id+"<`,>"+id;
+				result = result+(result.isEmpty() ? "" : "<`,>")+phone+"<`,>"+picture+"<`,>"+user_id+"<`,>"+id;
 				
 
 				Log.i("C用户名", phone);
@@ -52,6 +53,7 @@ public class person_control {
 				
 				cursor.moveToNext();//游标移到下一个
 			}
+			cursor.close();
 		}
     	return result;
 	}
@@ -70,7 +72,7 @@ public class person_control {
 			String phone = cursor.getString(cursor.getColumnIndex("phone"));
 			
 			result = person_id+"<`,>"+name+"<`,>"+phone;
-			
+			cursor.close();
 		}
     	return result;
 	}
@@ -88,7 +90,7 @@ public class person_control {
 		Log.i(TAG, "person_control_delete"+id);
 		person_model person = new person_model(context);
 		person.delete(id);
-		web_view.loadUrl("file:///android_asset/index.html");
+		HelperUtil.load(web_view, "file:///android_asset/index.html");
 
 	}
 

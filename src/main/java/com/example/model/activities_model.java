@@ -1,5 +1,6 @@
 package com.example.model;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.example.util.HelperUtil;
@@ -46,12 +47,12 @@ public class activities_model extends common_model {
         		}
         		try {
         			int id = temp.getInt("ac_id");
-        			String imgurl = temp.getString("picture_path");
+        			String imgurl = TextUtils.htmlEncode(temp.getString("picture_path"));
         			Log.i("活动id", id+"");
         			if(id>0){
-        				String title = temp.getString("title");
-        				String start_time = temp.getString("start_time");
-        				String address = temp.getString("address");
+        				String title = TextUtils.htmlEncode(temp.getString("title"));
+        				String start_time = TextUtils.htmlEncode(temp.getString("start_time"));
+        				String address = TextUtils.htmlEncode(temp.getString("address"));
         				int people_limitation = temp.getInt("people_limitation");
         				html = html+"<li value=\""+id+"\"><a onclick=\"web_test("+id+");\" data-ignore=\"True\">"
         						+ "<div class=\"main_box\">" + "<div class=\"act_con_fl\">"
@@ -67,10 +68,10 @@ public class activities_model extends common_model {
         						+ "</div>" + "</div>" + "</a></li>";
         			}else{
         				int l_id = temp.getInt("id");
-        				String title = temp.getString("name");
-        				String start_time = temp.getString("live_date");
-        				String address = temp.getString("navigation_id");
-        				String people_limition = temp.getString("people_limition");
+        				String title = TextUtils.htmlEncode(temp.getString("name"));
+        				String start_time = TextUtils.htmlEncode(temp.getString("live_date"));
+        				String address = TextUtils.htmlEncode(temp.getString("navigation_id"));
+        				String people_limition = TextUtils.htmlEncode(temp.getString("people_limition"));
         				html = html+"<li value=\""+l_id+"\"><a onclick=\"web_ltest("+l_id+");\" data-ignore=\"True\">"
     							+ "<div class=\"main_box\">" + "<div class=\"act_con_fl\">"
     							+ "<div class=\"act_con_fl_pic\">" + "<img src=\""
@@ -178,10 +179,10 @@ public class activities_model extends common_model {
         			e.printStackTrace();
         		}
         		try {
-        			String picture_path = temp.getString("picture_path");
-					String start_time = temp.getString("start_time");
-					String province = temp.getString("province");
-					String title = temp.getString("title");
+        			String picture_path = TextUtils.htmlEncode(temp.getString("picture_path"));
+					String start_time = TextUtils.htmlEncode(temp.getString("start_time"));
+					String province = TextUtils.htmlEncode(temp.getString("province"));
+					String title = TextUtils.htmlEncode(temp.getString("title"));
 					int ac_id = temp.getInt("ac_id");
 					temp.getString("order_times");
 
@@ -278,7 +279,7 @@ public class activities_model extends common_model {
         JSONArray arr = Jsontoarray(result);
         String html = "";
         if(arr.length() == 0){
-        	result = result+"没有相关活动";
+        	html = html+"没有相关活动";
         }else{
         	for (int i = 0; i < arr.length(); i++) {
         		JSONObject temp = null;
@@ -289,23 +290,25 @@ public class activities_model extends common_model {
         		}
         		try {
         			int id = temp.getInt("ac_id");
+        			String link = "web_test("+id+")";
         			String title;
         			String address;
         			String start_time;
         			if(id>0){
-    					title = temp.getString("title");
-    					address  = temp.getString("address");
-    					start_time = temp.getString("start_time");
+    					title = TextUtils.htmlEncode(temp.getString("title"));
+    					address  = TextUtils.htmlEncode(temp.getString("address"));
+    					start_time = TextUtils.htmlEncode(temp.getString("start_time"));
     				}else{
-    					title = temp.getString("name");
+    					title = TextUtils.htmlEncode(temp.getString("name"));
     					address = "示例网站";
-    					start_time = temp.getString("live_date");
+    					start_time = TextUtils.htmlEncode(temp.getString("live_date"));
+    					link = "web_ltest("+temp.getInt("id")+")"; // 直播打开直播页
     				}
-        			String imgurl = temp.getString("user_picture_path");
-        			String picture_path = temp.getString("picture_path");
+        			String imgurl = TextUtils.htmlEncode(temp.getString("user_picture_path"));
+        			String picture_path = TextUtils.htmlEncode(temp.getString("picture_path"));
         			
         			if(id+""!=""){
-        				html = html + "<li value=\""+id+"\"><a onclick=\"web_test("+id+");\" data-ignore=\"True\">"
+        				html = html + "<li value=\""+id+"\"><a onclick=\""+link+";\" data-ignore=\"True\">"
 								+"<div class=\"top\">"
 								+"<p>"+title+"</p>"
 								+"</div>"
@@ -320,7 +323,7 @@ public class activities_model extends common_model {
 								+"<div class=\"pic\">"
 									+"<img src=\""+picture_path+"\">"
 								+"</div>"
-								+"<a/></li>";
+								+"</a></li>";
         			}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -342,7 +345,7 @@ public class activities_model extends common_model {
 		JSONArray arr = Jsontoarray(result);
 		String html = "";
 		if(arr.length() == 0){
-			result = result+"没有相关活动";
+			html = html+"没有相关活动";
 		}else{
         	for (int i = 0; i < arr.length(); i++) {
         		JSONObject temp = null;
@@ -352,11 +355,11 @@ public class activities_model extends common_model {
         			e.printStackTrace();
         		}
         		try {
-					String title = temp.getString("title");
+					String title = TextUtils.htmlEncode(temp.getString("title"));
 					int id = temp.getInt("ac_id");
-					String imgurl = temp.getString("picture_path");
-					String address = temp.getString("address");
-					String start_time = temp.getString("start_time");
+					String imgurl = TextUtils.htmlEncode(temp.getString("picture_path"));
+					String address = TextUtils.htmlEncode(temp.getString("address"));
+					String start_time = TextUtils.htmlEncode(temp.getString("start_time"));
 					if(id+""!=""){
 						html = html + "<li value=\""+id+"\"><a onclick=\"web_test("+id+");\" data-ignore=\"True\">"
 								+"<div class=\"manage_list\">"
@@ -405,13 +408,13 @@ public class activities_model extends common_model {
         		}
         		try {
         			int id = temp.getInt("ac_id");
-        			String imgurl = temp.getString("picture_path");
+        			String imgurl = TextUtils.htmlEncode(temp.getString("picture_path"));
         			if(id>0){
-        				String title = temp.getString("title");
+        				String title = TextUtils.htmlEncode(temp.getString("title"));
     					html = html + "<div onclick=\"web_test("+id+");\" class=\"swiper-slide\" id=\"price"+id+"\">";
     					html = html + "<div class=\"pic_swiper_txt\">"+ "<p>"+title+"</p>"+ "</div>"+ "</div><style>"+".pic_swiper #price"+id+"{"+"background:url("+imgurl+") no-repeat;"+"}</style>";
         			}else{
-        				String title = temp.getString("name");
+        				String title = TextUtils.htmlEncode(temp.getString("name"));
         				int l_id = temp.getInt("id");
     					html = html + "<div onclick=\"web_ltest("+l_id+");\" class=\"swiper-slide\" id=\"price"+l_id+"\">";
     					html = html + "<div class=\"pic_swiper_txt\">"+ "<p>"+title+"</p>"+ "</div>"+ "</div><style>"+".pic_swiper #price"+l_id+"{"+"background:url("+imgurl+") no-repeat;"+"}</style>";

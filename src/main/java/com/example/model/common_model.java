@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public class common_model {
 	public JSONArray Jsontoarray(String result){
-		JSONArray arr = null;
+		JSONArray arr = new JSONArray(); // 不是JSON数组时为空数组
 		try {
 			arr = new JSONArray(result);
 		} catch (JSONException e) {
@@ -16,7 +16,7 @@ public class common_model {
 	}
 	
 	public JSONObject JsontoObject(String result){
-		JSONObject temp = null;
+		JSONObject temp = new JSONObject(); // 不是JSON对象时为空对象
 		try {
 			temp = new JSONObject(result);
 		} catch (JSONException e) {

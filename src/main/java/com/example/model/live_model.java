@@ -85,7 +85,7 @@ public class live_model extends common_model {
         String result = HelperUtil.MyPost(connectURL, map);
         JSONArray arr=Jsontoarray(result);
         if(arr.length()==0){
-        	result+="没有相关 直播";
+        	html+="没有相关 直播";
         }else{
         
         for(int i=0;i<arr.length();i++){

@@ -1,5 +1,6 @@
 package com.example.model;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.example.util.HelperUtil;
@@ -123,10 +124,10 @@ public class order_model extends common_model{
 					e1.printStackTrace();
 				}
 				try {
-					String picture_path = temp.getString("picture_path");
-					String start_time = temp.getString("start_time");
-					String province = temp.getString("province");
-					String title=temp.getString("title");
+					String picture_path = TextUtils.htmlEncode(temp.getString("picture_path"));
+					String start_time = TextUtils.htmlEncode(temp.getString("start_time"));
+					String province = TextUtils.htmlEncode(temp.getString("province"));
+					String title=TextUtils.htmlEncode(temp.getString("title"));
 					 result+="<li><div class=\"manage_list\"><div class=\"manage_fl\"><img src=\""+picture_path+"\">"
 							+"</div>"
 							+"<div class=\"manage_fr\">"

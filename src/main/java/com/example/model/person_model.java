@@ -22,7 +22,7 @@ public class person_model {
 		SQLiteDatabase db = model.getWritableDatabase();
 		db.execSQL("INSERT INTO person(user_id," + "phone," + "password,"
 				+ "picture) " + "VALUES(?,?,?,?)",
-				new Object[] { user_Id, mobile, password, picture_path });
+				new Object[] { user_Id, mobile, null, picture_path }); // 密码不存到本地
 
 		Log.i(TAG, "person_model_Add");
 	}
@@ -39,6 +39,7 @@ public class person_model {
 				"SELECT * FROM person", null);
 		// 游标移到第一条记录准备获取数据
 		if (!cursor.moveToFirst()) {
+			cursor.close();
 			cursor = null;
 		}
 		return cursor;
@@ -56,6 +57,7 @@ public class person_model {
 		Cursor cursor = db.rawQuery("SELECT * FROM person WHERE id=?",
 				new String[] { String.valueOf(_id) });
 		if (!cursor.moveToFirst()) {
+			cursor.close();
 			cursor = null;
 		}
 		return cursor;

@@ -2,6 +2,7 @@ package com.example.util;
 
 import android.util.Log;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -30,13 +31,32 @@ public class HelperUtil {
 	}
 
 	/**
+	 * 放进 javascript: 地址里单引号字符串的文字：转义反斜杠、单引号、换行，% 写成 %25（地址会被解码）
+	 */
+	public static String js(String text) {
+		return String.valueOf(text).replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n")
+				.replace("\r", "\\r").replace("%", "%25");
+	}
+
+	/**
+	 * 在界面线程里加载地址：桥方法运行在 JavaBridge 线程，WebView 只能在界面线程里调用
+	 */
+	public static void load(final WebView web_view, final String url) {
+		web_view.post(new Runnable() {
+			public void run() {
+				web_view.loadUrl(url);
+			}
+		});
+	}
+
+	/**
 	 * 用于以POST方式获取HTTP响应结果
 	 * @param url 请求的URL
 	 * @param prames 请求的参数
 	 * @return 结果字符串
 	 */
 	public static String MyPost(String url, Map<String, String> prames) {
-		String result = null;
+		String result = "";
 		HttpPost httppost = new HttpPost(toServer(url));
 		// 使用的客户端实例
 		HttpClient httpclent = new DefaultHttpClient();
@@ -74,7 +94,7 @@ public class HelperUtil {
 	//获取cookie
 	public static CookieManager cookieManager = null; 
 	public static String getCookie(String url, Map<String, String> prames) {
-		String result = null;
+		String result = "";
 		HttpPost httppost = new HttpPost(toServer(url));  
 		// 使用的客户端实例  
 		DefaultHttpClient httpclent = new DefaultHttpClient(); 

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -35,6 +36,7 @@ import com.example.control.person_control;
 import com.example.control.play_control;
 import com.example.entity.Area;
 import com.example.third.Util;
+import com.example.util.HelperUtil;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -46,6 +48,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -95,10 +98,14 @@ public class MainActivity extends Activity {
 		web_view.getSettings().setBlockNetworkImage(true);
 		web_view.addJavascriptInterface(new js_object(), "android_js");
 		web_view.setWebChromeClient(new WebChromeClient());
-		// 防止加载页面时跳转到系统浏览器
+		// 应用自己的页面在web_view里打开，外部链接交给系统浏览器（外部页面拿不到android_js）
 		web_view.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (url.startsWith("file:///android_asset/")) {
+					view.loadUrl(url);
+				} else {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 				return true;
 			}
 
@@ -158,7 +165,7 @@ public class MainActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						dlgShare.dismiss();
-						shareToWeChat(ABOUT_WEB_URL + "?&", WX_SCENE_SESSION,
+						shareToWeChat(ABOUT_WEB_URL + "&", WX_SCENE_SESSION,
 								title, imgsrc);
 					}
 				});
@@ -168,7 +175,7 @@ public class MainActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						dlgShare.dismiss();
-						shareToWeChat(ABOUT_WEB_URL + "?&", WX_SCENE_TIMELINE,
+						shareToWeChat(ABOUT_WEB_URL + "&", WX_SCENE_TIMELINE,
 								title, imgsrc);
 					}
 				});
@@ -183,46 +190,55 @@ public class MainActivity extends Activity {
 
 	}
 
-	public void shareToWeChat(String url, int Scene, String title, String imgsrc) {
+	public void shareToWeChat(final String url, final int Scene, final String title, final String imgsrc) {
 		api = WXAPIFactory.createWXAPI(this, APP_ID, true);
 		api.registerApp(APP_ID);
 		if (!api.isWXAppInstalled()) {
 			Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
 		} else {
+			// 取缩略图要联网，不能在界面线程里
+			new Thread() {
 
-			WXWebpageObject webPageObj = new WXWebpageObject();
-			webPageObj.webpageUrl = url;
-			WXMediaMessage msg = new WXMediaMessage();
-			msg.mediaObject = webPageObj;
-			msg.title = title;
-			msg.description = "学学ta活动";
+				@Override
+				public void run() {
+					WXWebpageObject webPageObj = new WXWebpageObject();
+					webPageObj.webpageUrl = url;
+					WXMediaMessage msg = new WXMediaMessage();
+					msg.mediaObject = webPageObj;
+					msg.title = title;
+					msg.description = "学学ta活动";
 
-			Bitmap bmp = null;
-			try {
-				bmp = BitmapFactory.decodeStream(new URL(imgsrc).openStream());
-				Log.i("image data", bmp.toString());
-			} catch (MalformedURLException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+					Bitmap bmp = null;
+					try (InputStream is = new URL(imgsrc).openStream()) {
+						bmp = BitmapFactory.decodeStream(is);
+						Log.i("image data", String.valueOf(bmp));
+					} catch (MalformedURLException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 
-			Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-			bmp.recycle();
+					if (bmp != null) { // 取不到图片时不带缩略图
+						Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150, true);
+						bmp.recycle();
 
-			msg.thumbData = Util.bmpToByteArray(thumb, true);
-			SendMessageToWX.Req req = new SendMessageToWX.Req();
-			req.transaction = String.valueOf(System.currentTimeMillis());
-			req.message = msg;
-			if (Scene == WX_SCENE_SESSION) {
-				req.scene = SendMessageToWX.Req.WXSceneSession;
+						msg.thumbData = Util.bmpToByteArray(thumb, true);
+					}
+					SendMessageToWX.Req req = new SendMessageToWX.Req();
+					req.transaction = String.valueOf(System.currentTimeMillis());
+					req.message = msg;
+					if (Scene == WX_SCENE_SESSION) {
+						req.scene = SendMessageToWX.Req.WXSceneSession;
 
-			} else if (Scene == WX_SCENE_TIMELINE) {
-				req.scene = SendMessageToWX.Req.WXSceneTimeline;
+					} else if (Scene == WX_SCENE_TIMELINE) {
+						req.scene = SendMessageToWX.Req.WXSceneTimeline;
 
-			}
+					}
 
-			api.sendReq(req);
+					api.sendReq(req);
+				}
+
+			}.start();
 		}
 	}
 
@@ -314,7 +330,7 @@ public class MainActivity extends Activity {
 				if (mTencent != null) {
 					Bundle params = new Bundle();
 					ArrayList<String> shareIdList = handlePrizeResponse(response);
-					if (shareIdList != null) {
+					if (shareIdList != null && !shareIdList.isEmpty()) {
 						ArrayList<String> list = new ArrayList<String>();
 						String shareId = shareIdList.get(0);
 						list.add(shareId);
@@ -516,7 +532,7 @@ public class MainActivity extends Activity {
 				e.printStackTrace();
 			}
 			Util.showResultDialog(MainActivity.this, nick, "登录成功");
-			web_view.loadUrl("javascript:web_list('"+access_token+"','qq')");
+			web_view.loadUrl("javascript:web_list('"+HelperUtil.js(access_token)+"','qq')");
 			doComplete(jsonResponse);
 
 		}
@@ -725,7 +741,7 @@ public class MainActivity extends Activity {
 			final String html = android_navigation_control.get_navigation(
 					navigat, type);
 			Log.i(TAG, html);
-			web_view.loadUrl("javascript:navigation_list('" + html + "')");
+			HelperUtil.load(web_view, "javascript:navigation_list('" + HelperUtil.js(html) + "')");
 		}
 
 		@JavascriptInterface
@@ -735,8 +751,8 @@ public class MainActivity extends Activity {
 			int id = Integer.parseInt(aid);
 			String html = android_navigation_control.getAreas(id);
 			Log.i(TAG, html);
-			web_view.loadUrl("javascript:get_citys('" + html + "','"
-					+ areaType + "')");
+			HelperUtil.load(web_view, "javascript:get_citys('" + HelperUtil.js(html) + "','"
+					+ HelperUtil.js(areaType) + "')");
 
 		}
 
@@ -755,7 +771,7 @@ public class MainActivity extends Activity {
 			String html = android_order_control.get_orders(id, opage,
 					video_type);
 			Log.i("评论", html);
-			web_view.loadUrl("javascript:order_list('" + html + "')");
+			HelperUtil.load(web_view, "javascript:order_list('" + HelperUtil.js(html) + "')");
 		}
 
 		@JavascriptInterface
@@ -764,7 +780,7 @@ public class MainActivity extends Activity {
 			String html = android_order_control.get_activity_order(id, opage,
 					video_type);
 			Log.i("管理评论", html);
-			web_view.loadUrl("javascript:order_list('" + html + "')");
+			HelperUtil.load(web_view, "javascript:order_list('" + HelperUtil.js(html) + "')");
 		}
 
 		@JavascriptInterface
@@ -774,7 +790,7 @@ public class MainActivity extends Activity {
 
 			String html = android_order_control.get_myActivity(uid, opage);
 			Log.i("我参与", html);
-			web_view.loadUrl("javascript:myac_list('" + html + "')");
+			HelperUtil.load(web_view, "javascript:myac_list('" + HelperUtil.js(html) + "')");
 		}
 
 		@SuppressWarnings("unused")
@@ -785,7 +801,7 @@ public class MainActivity extends Activity {
 			String html = android_order_control.add_activity(id, video_id,
 					video_type, price);
 			Log.i("报名", html);
-			web_view.loadUrl("javascript:acorder('" + html + "')");
+			HelperUtil.load(web_view, "javascript:acorder('" + HelperUtil.js(html) + "')");
 		}
 
 		// 获取评论数据
@@ -794,7 +810,7 @@ public class MainActivity extends Activity {
 		public void get_comments(String id, String page, String comment_type) {
 			String comments = android_comments_control.get_comments(id, page,
 					comment_type);
-			web_view.loadUrl("javascript:comments_list('" + comments + "')");
+			HelperUtil.load(web_view, "javascript:comments_list('" + HelperUtil.js(comments) + "')");
 		}
 
 		// 活动评论保存接口
@@ -804,7 +820,7 @@ public class MainActivity extends Activity {
 			Log.i("uid", user_id);
 			String result = android_comments_control.add_activity_comment(
 					ac_id, user_id, comments, parent_id, comment_type);
-			web_view.loadUrl("javascript:result('" + result + "')");
+			HelperUtil.load(web_view, "javascript:result('" + HelperUtil.js(result) + "')");
 
 			Log.i(TAG, result);
 		}
@@ -817,7 +833,7 @@ public class MainActivity extends Activity {
 			String result = android_comments_control.add_video_comment(v_id,
 					user_id, comments, parent_id, comment_type);
 
-			web_view.loadUrl("javascript:result('" + result + "')");
+			HelperUtil.load(web_view, "javascript:result('" + HelperUtil.js(result) + "')");
 			Log.i("视频", result);
 
 		}
@@ -829,7 +845,7 @@ public class MainActivity extends Activity {
 
 			String result = android_comments_control.add_live_comment(v_id,
 					user_id, comments, parent_id, comment_type);
-			web_view.loadUrl("javascript:result('" + result + "')");
+			HelperUtil.load(web_view, "javascript:result('" + HelperUtil.js(result) + "')");
 			Log.i("直播", result);
 
 		}
@@ -843,7 +859,7 @@ public class MainActivity extends Activity {
 			// 新建一个Runnable类来通知主UI线程
 			runOnUiThread(new Runnable() {
 				public void run() {
-					web_view.loadUrl("javascript:web_list('" + html + "')");
+					web_view.loadUrl("javascript:web_list('" + HelperUtil.js(html) + "')");
 
 				}
 			});
@@ -858,7 +874,7 @@ public class MainActivity extends Activity {
 			Log.i("轮播", html);
 			runOnUiThread(new Runnable() {
 				public void run() {
-					web_view.loadUrl("javascript:web_carousel('" + html + "')");
+					web_view.loadUrl("javascript:web_carousel('" + HelperUtil.js(html) + "')");
 				}
 			});
 		}
@@ -872,20 +888,20 @@ public class MainActivity extends Activity {
 			// 新建一个Runnable类来通知主UI线程
 			runOnUiThread(new Runnable() {
 				public void run() {
-					web_view.loadUrl("javascript:navi_list('" + html + "')");
+					web_view.loadUrl("javascript:navi_list('" + HelperUtil.js(html) + "')");
 				}
 			});
 		}
 
 		@JavascriptInterface
 		public void activityById(String id) {
-			web_view.loadUrl("file:///android_asset/detailActivity.html?id="
+			HelperUtil.load(web_view, "file:///android_asset/detailActivity.html?id="
 					+ id);
 		}
 
 		@JavascriptInterface
 		public void index(String url) {
-			web_view.loadUrl("file:///android_asset/" + url);
+			HelperUtil.load(web_view, "file:///android_asset/" + url);
 		}
 
 		@JavascriptInterface
@@ -895,7 +911,7 @@ public class MainActivity extends Activity {
 			final String html = android_activities_control.selectById(
 					single_id, uid);
 			Log.i(TAG, html);
-			web_view.loadUrl("javascript:get_single_data('" + html + "')");
+			HelperUtil.load(web_view, "javascript:get_single_data('" + HelperUtil.js(html) + "')");
 
 		}
 
@@ -903,7 +919,7 @@ public class MainActivity extends Activity {
 		public void get_publish_ac(String uid, String page) {
 			String result = android_activities_control.get_publish(uid, page);
 			Log.i("发布", result);
-			web_view.loadUrl("javascript:pubac_list('" + result + "')");
+			HelperUtil.load(web_view, "javascript:pubac_list('" + HelperUtil.js(result) + "')");
 		}
 
 		// 发布活动
@@ -920,13 +936,13 @@ public class MainActivity extends Activity {
 					content, people_limitation, detailaddress, actype);
 			Log.i("发布", code);
 		
-			web_view.loadUrl("javascript:pubac_list('"+code+"')");
+			HelperUtil.load(web_view, "javascript:pubac_list('"+HelperUtil.js(code)+"')");
 		}
 		@JavascriptInterface
 		public void relevant_activity(final String navigateid, String pagesize) {
 			Log.i("相关",navigateid);
 			String code = android_activities_control.relevant_ac(navigateid,pagesize);
-			web_view.loadUrl("javascript:relevant_list('"+code+"')");
+			HelperUtil.load(web_view, "javascript:relevant_list('"+HelperUtil.js(code)+"')");
 		}
 		// 浏览增加次数
 		@SuppressWarnings("unused")
@@ -941,26 +957,26 @@ public class MainActivity extends Activity {
 		public void get_near(String city){
 		   Log.i("uiui", city);
 			final String code=android_activities_control.near_ac(city);
-			web_view.loadUrl("javascript:near_list('"+code+"')");
+			HelperUtil.load(web_view, "javascript:near_list('"+HelperUtil.js(code)+"')");
 		}
 		//直播活动
 		
 		@JavascriptInterface
 		public void liveById(String id) {
-			web_view.loadUrl("file:///android_asset/live.html?id="
+			HelperUtil.load(web_view, "file:///android_asset/live.html?id="
 					+ id);
 		}
 
 		@JavascriptInterface
 		public void get_live(String lid, String uid) {
 			final String code=android_activities_control.selectByLid(lid,uid);
-			web_view.loadUrl("javascript:get_single_data('"+code+"')");
+			HelperUtil.load(web_view, "javascript:get_single_data('"+HelperUtil.js(code)+"')");
 		}
 		@JavascriptInterface
 		public void relevant_live(String lid){
 			Log.i("直播id",lid);
 			final String code=android_activities_control.relevant_li(lid);
-			web_view.loadUrl("javascript:relevant_live('"+code+"')");
+			HelperUtil.load(web_view, "javascript:relevant_live('"+HelperUtil.js(code)+"')");
 		}
 
 		@JavascriptInterface
@@ -969,7 +985,7 @@ public class MainActivity extends Activity {
 			final String html = android_play_control.select(page);
 			runOnUiThread(new Runnable() {
 				public void run() {
-					web_view.loadUrl("javascript:web_video('" + html + "')");
+					web_view.loadUrl("javascript:web_video('" + HelperUtil.js(html) + "')");
 
 				}
 			});
@@ -979,7 +995,7 @@ public class MainActivity extends Activity {
 		public void videoById(String videoid, String uploader) {
 			Log.i("视频id", videoid);
 			Log.i("上传者", uploader);
-			web_view.loadUrl("file:///android_asset/detailVideo.html?id="
+			HelperUtil.load(web_view, "file:///android_asset/detailVideo.html?id="
 					+ videoid + "&uploader=" + uploader);
 		}
 
@@ -989,14 +1005,14 @@ public class MainActivity extends Activity {
 			Log.i("视频", videoid);
 			final String result = android_play_control.video_list(videoid, uid);
 			Log.i(TAG, result);
-			web_view.loadUrl("javascript:get_video_data('" + result + "')");
+			HelperUtil.load(web_view, "javascript:get_video_data('" + HelperUtil.js(result) + "')");
 		}
 
 		@JavascriptInterface
 		// 相关视频
 		public void get_other_video(String id, String uploader) {
 			 final String result=android_play_control.video_other(id, uploader);
-			 web_view.loadUrl("javascript:get_other_data('"+result+"')");
+			 HelperUtil.load(web_view, "javascript:get_other_data('"+HelperUtil.js(result)+"')");
 		}
 
 		@JavascriptInterface
@@ -1005,7 +1021,7 @@ public class MainActivity extends Activity {
 				String inarea) {
 			String result = android_index_control.join_teach(uid, realname,
 					industry, inarea);
-			web_view.loadUrl("javascript:pubac_list('" + result + "')");
+			HelperUtil.load(web_view, "javascript:pubac_list('" + HelperUtil.js(result) + "')");
 		}
 
 		@JavascriptInterface
@@ -1015,7 +1031,7 @@ public class MainActivity extends Activity {
 					page);
 			runOnUiThread(new Runnable() {
 				public void run() {
-					web_view.loadUrl("javascript:te_list('" + result + "')");
+					web_view.loadUrl("javascript:te_list('" + HelperUtil.js(result) + "')");
 
 				}
 			});
@@ -1024,7 +1040,7 @@ public class MainActivity extends Activity {
 		@JavascriptInterface
 		// 导师详情
 		public void teacherById(String id) {
-			web_view.loadUrl("file:///android_asset/tutor.html?id=" + id);
+			HelperUtil.load(web_view, "file:///android_asset/tutor.html?id=" + id);
 		}
 
 		@JavascriptInterface
@@ -1033,13 +1049,13 @@ public class MainActivity extends Activity {
 			Log.i("id", user_id);
 			String result = android_index_control.saveTopic(user_id, title,
 					content, price, time);
-			web_view.loadUrl("javascript:get_single_data('" + result + "')");
+			HelperUtil.load(web_view, "javascript:get_single_data('" + HelperUtil.js(result) + "')");
 		}
 
 		@JavascriptInterface
 		public void get_teacher(String t_id, String uid) {
 			String result=android_index_control.teachId(t_id, uid);
-			web_view.loadUrl("javascript:get_single_data('"+result+"')");
+			HelperUtil.load(web_view, "javascript:get_single_data('"+HelperUtil.js(result)+"')");
 		}
 
 		@JavascriptInterface
@@ -1052,7 +1068,7 @@ public class MainActivity extends Activity {
 		@JavascriptInterface
 		public void sendmess(String phone) {
 			String html = android_index_control.regPhone(phone);
-			web_view.loadUrl("javascript:reg_messinfo('" + html + "')");
+			HelperUtil.load(web_view, "javascript:reg_messinfo('" + HelperUtil.js(html) + "')");
 		}
 
 		@JavascriptInterface
@@ -1060,15 +1076,18 @@ public class MainActivity extends Activity {
 				String yqm, String username) {
 			String html = android_index_control.register(phone, password,
 					reg_code, yqm, username);
-			web_view.loadUrl("javascript:registerInfo('" + html + "')");
+			HelperUtil.load(web_view, "javascript:registerInfo('" + HelperUtil.js(html) + "')");
 		}
 
 		@JavascriptInterface
-		public void shouye(String data) {
-
-			Toast toast = Toast.makeText(MainActivity.this, data,
-					Toast.LENGTH_SHORT);
-			toast.show();
+		public void shouye(final String data) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast toast = Toast.makeText(MainActivity.this, data,
+							Toast.LENGTH_SHORT);
+					toast.show();
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -1082,7 +1101,7 @@ public class MainActivity extends Activity {
 			Log.i(TAG, "main_list");
 			String html = android_person_control.list();
 			Log.i(TAG, html);
-			web_view.loadUrl("javascript:web_listsql('" + html + "')");
+			HelperUtil.load(web_view, "javascript:web_listsql('" + HelperUtil.js(html) + "')");
 
 		}
 		//支付入口
@@ -1100,7 +1119,7 @@ public class MainActivity extends Activity {
 		@JavascriptInterface
 		public void topic(String id) {
 			Log.i("登陆用户id", id);
-			web_view.loadUrl("file:///android_asset/topicManage.html?id=" + id);
+			HelperUtil.load(web_view, "file:///android_asset/topicManage.html?id=" + id);
 
 		}
 
@@ -1116,7 +1135,11 @@ public class MainActivity extends Activity {
 		public void third_login(String style) {
 			Log.i("lpl", style);
 			if (style.equals("qq")) {
-				onClickLogin();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						onClickLogin();
+					}
+				});
 			} else if (style.equals("weixin")) {
 
 			}
@@ -1131,8 +1154,12 @@ public class MainActivity extends Activity {
 		// 微信
 		public void weixin(final String title, final String ac_id,
 				final String imgsrc) {
-			initShareDlg(title,ac_id,imgsrc);
-			dlgShare.show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					initShareDlg(title,ac_id,imgsrc);
+					dlgShare.show();
+				}
+			});
 
 		}
 

@@ -2,6 +2,7 @@ package com.example.xuexueta;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.example.stub.Backend;
@@ -42,12 +43,25 @@ public abstract class Bridge {
 		return shadowOf(web).getLastLoadedUrl();
 	}
 
-	// 像页面一样按名字和参数个数调用 android_js 上的方法
+	// 像页面一样按名字和参数个数调用 android_js 上的方法：在另一个线程里（如 WebView 的 JavaBridge 线程），再让界面线程做完交给它的事
 	static void invoke(Object js, String name, Object... args) throws Exception {
 		for (Method method : js.getClass().getMethods()) {
 			if (method.getName().equals(name) && method.getParameterCount() == args.length) {
 				method.setAccessible(true);
-				method.invoke(js, args);
+				Exception[] failed = new Exception[1];
+				Thread bridge = new Thread(() -> {
+					try {
+						method.invoke(js, args);
+					} catch (Exception e) {
+						failed[0] = e;
+					}
+				}, "JavaBridge");
+				bridge.start();
+				bridge.join();
+				if (failed[0] != null) {
+					throw failed[0];
+				}
+				shadowOf(Looper.getMainLooper()).idle();
 				return;
 			}
 		}

@@ -2,9 +2,13 @@ package com.example.xuexueta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.webkit.CookieManager;
+
+import com.example.model.DBmodel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -60,6 +64,14 @@ public class DataJobsTest extends Bridge {
 	}
 
 	@Test
+	public void serverDownGivesEmptyAnswers() throws Exception {
+		backend.stop();
+		assertEquals("javascript:web_list('<div class=\"acli_size\">没有相关活动</div>')", call("list", "0", "1"));
+		assertEquals("javascript:get_single_data('')", call("get_single_data", "1", "2"));
+		assertEquals("javascript:show('')", call("add", "13800000001", "pass123"));
+	}
+
+	@Test
 	public void activityDetailCountsViews() throws Exception {
 		assertEquals("file:///android_asset/detailActivity.html?id=1", call("activityById", "1"));
 		has(call("get_single_data", "1", "2"), "javascript:get_single_data('白云山徒步<`,>", "<`,>小明<`,>0<`,>", "<`,>5<`,>4<`,>", "我要报名");
@@ -73,6 +85,10 @@ public class DataJobsTest extends Bridge {
 		String related = call("relevant_activity", "0", "1");
 		has(related, "javascript:relevant_list('<li value=\"1\">");
 		lacks(related, "value=\"2\"");
+		// 直播（ac_id 为 0）打开直播页
+		String mixed = call("relevant_activity", "0", "10");
+		has(mixed, "web_ltest(2)", "web_test(3)");
+		lacks(mixed, "web_test(0)");
 		String near = call("get_near", "深圳市");
 		has(near, "javascript:near_list('", "深圳湾骑行");
 		lacks(near, "白云山徒步");
@@ -84,6 +100,10 @@ public class DataJobsTest extends Bridge {
 				"2027-02-28 18:00", "广东省", "广州市", "天河区", "聊聊编程", "10", "科技园", "6"));
 		has(call("get_publish_ac", "2", "1"), "javascript:pubac_list('", "编程夜聊", "西湖边读书会", "manage_check(4)");
 		has(call("list_navi", "6", "1"), "编程夜聊");
+		// 服务器的文字转义后放进 HTML，单引号转义后放进回调
+		call("publish_activity", "2", "Tom's Q&A", "2027-03-02 19:00", "2027-03-01 18:00", "广东省", "广州市", "天河区", "问答", "10", "科技园", "6");
+		has(call("list_navi", "6", "1"), "<p>Tom&#39;s Q&amp;A</p>");
+		has(call("get_single_data", "5", "2"), "javascript:get_single_data('Tom\\'s Q&A<`,>");
 		assertEquals("javascript:pubac_list('0')", call("publish_activity", "2", "", "2027-03-01 19:00",
 				"2027-02-28 18:00", "广东省", "广州市", "天河区", "聊聊编程", "10", "科技园", "6"));
 		assertEquals("javascript:pubac_list('<div class=\"publishac_size\">还没发布活动</div>')", call("get_publish_ac", "3", "1"));
@@ -172,6 +192,10 @@ public class DataJobsTest extends Bridge {
 		assertEquals("javascript:web_listsql('')", call("listsql"));
 		assertEquals("javascript:show('0')", call("add", "13900000009", ""));
 		assertEquals("javascript:show('2')", call("add", "13900000009", "pw"));
+		Cursor saved = new DBmodel(activity).getReadableDatabase().rawQuery("SELECT password FROM person", null);
+		assertTrue(saved.moveToFirst());
+		assertNull("密码不存到本地", saved.getString(0));
+		saved.close();
 		assertTrue(CookieManager.getInstance().getCookie("http://www.site.example/").contains("PHPSESSID="));
 		String rows = call("listsql");
 		assertEquals("javascript:web_listsql('13900000009<`,>http://127.0.0.1:" + backend.port() + "/images/u0.png<`,>4<`,>1')", rows);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.WebViewClient;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,13 +40,29 @@ public class OutsideJobsTest extends Bridge {
 		assertEquals("javascript:show('2')", call("third_log", token.group(1), "qq"));
 		assertEquals("javascript:web_listsql('" + token.group(1) + "<`,>http://127.0.0.1:" + backend.port()
 				+ "/images/u0.png<`,>4<`,>1')", call("listsql"));
+		// 服务器拒绝时只把状态码交给页面，不存用户
+		assertEquals("javascript:show('0')", call("third_log", "", "qq"));
+		assertTrue(call("listsql").endsWith("<`,>4<`,>1')"));
 	}
 
 	Dialog share() throws Exception {
-		call("weixin", "白云山徒步", "1", "http://127.0.0.1:" + backend.port() + "/images/a1.png");
+		return share("http://127.0.0.1:" + backend.port() + "/images/a1.png");
+	}
+
+	Dialog share(String imgsrc) throws Exception {
+		call("weixin", "白云山徒步", "1", imgsrc);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		return dialog;
+	}
+
+	// 分享在自己的线程里取缩略图后才发出
+	Intent sent() throws Exception {
+		Intent intent = null;
+		for (int i = 0; i < 100 && intent == null; i++, Thread.sleep(50)) {
+			intent = shadowOf(activity).getNextStartedActivity();
+		}
+		return intent;
 	}
 
 	@Test
@@ -62,13 +79,16 @@ public class OutsideJobsTest extends Bridge {
 			Dialog dialog = share();
 			dialog.findViewById(scenes[scene]).performClick();
 			assertFalse(dialog.isShowing());
-			Intent sent = shadowOf(activity).getNextStartedActivity();
+			Intent sent = sent();
 			assertEquals("com.tencent.mm", sent.getPackage());
 			assertEquals(scene, sent.getIntExtra("scene", -1));
 			assertEquals("白云山徒步", sent.getStringExtra("title"));
 			assertTrue(sent.getStringExtra("url").contains("&id=1"));
 			assertTrue(sent.getByteArrayExtra("thumb").length > 0);
 		}
+		// 活动没有图片：不带缩略图照样分享
+		share("").findViewById(R.id.tv_wechat_friend).performClick();
+		assertNull(sent().getByteArrayExtra("thumb"));
 		Dialog dialog = share();
 		dialog.findViewById(R.id.tv_quit_share).performClick();
 		assertFalse(dialog.isShowing());
@@ -84,6 +104,18 @@ public class OutsideJobsTest extends Bridge {
 				intent.getStringExtra("p_name"), intent.getStringExtra("price"), intent.getStringExtra("pid") });
 		Activity pay = Robolectric.buildActivity(PayDemoActivity.class, intent).setup().get();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+	}
+
+	@Test
+	public void outsideLinksOpenInTheBrowserNotInTheWebView() throws Exception {
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(web, "file:///android_asset/tutor.html?id=1"));
+		assertEquals("file:///android_asset/tutor.html?id=1", shadowOf(web).getLastLoadedUrl());
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://example.org/"));
+		assertEquals("file:///android_asset/tutor.html?id=1", shadowOf(web).getLastLoadedUrl());
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://example.org/", browser.getDataString());
 	}
 
 	@Test
