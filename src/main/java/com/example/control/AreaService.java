@@ -13,9 +13,9 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * 业务逻辑控制层，实现MVC开发模式
  */
 public class AreaService {
-	public List<Area> getpoems(InputStream xml) {
-		List<Area> poems = new ArrayList<Area>(); // 出错时为空或部分的列表
-		Area poem = null;
+	public List<Area> getAreas(InputStream xml) {
+		List<Area> areas = new ArrayList<Area>(); // 出错时为空或部分的列表
+		Area area = null;
 		try {
 			//获取解析xml文件的解析器
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -25,33 +25,33 @@ public class AreaService {
 			while (event_type != XmlPullParser.END_DOCUMENT) {
 				switch (event_type) {
 				case XmlPullParser.START_DOCUMENT://正在解析文档开始
-					poems = new ArrayList<Area>();
+					areas = new ArrayList<Area>();
 					break;
 				case XmlPullParser.START_TAG://正在解析元素的开始标记
 					String node = pullParser.getName();
 					if (node.equals("RECORD")) {
-						poem = new Area();
+						area = new Area();
 					} else if (node.equals("id")) {
 						int id = new Integer(pullParser.nextText());
-						poem.setId(id);
+						area.setId(id);
 					} else if(node.equals("name")){
-						poem.setName(pullParser.nextText());
+						area.setName(pullParser.nextText());
 					}else if(node.equals("nid")){
-						poem.setNid(pullParser.nextText());
+						area.setNid(pullParser.nextText());
 					}else if(node.equals("pid")){
 						int pid = new Integer(pullParser.nextText());
-						poem.setPid(pid);
+						area.setPid(pid);
 					}else if(node.equals("domain")){
-						poem.setDomain(pullParser.nextText());
+						area.setDomain(pullParser.nextText());
 					}else if(node.equals("order")){
 						int order = new Integer(pullParser.nextText());
-						poem.setOrder(order);
+						area.setOrder(order);
 					}
 					break;
 				case XmlPullParser.END_TAG://正在解析元素的结束标记
 					if (pullParser.getName().equals("RECORD")) {
-						poems.add(poem);
-						poem = null;
+						areas.add(area);
+						area = null;
 					}
 					break;
 				}
@@ -60,6 +60,6 @@ public class AreaService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return poems;
+		return areas;
 	}
 }

@@ -60,7 +60,7 @@ public class navigation_model extends common_model {
 		String html="";
 		InputStream is=XMLUtil.getXml("http://203.0.113.10/phone/time121_area.xml");
 		
-		for (Area area:new AreaService().getpoems(is)){
+		for (Area area:new AreaService().getAreas(is)){
 			 
 			 if(area.getPid()==id){
 				 String province=area.getName();
