@@ -32,19 +32,19 @@ public class AreaService {
 					if (node.equals("RECORD")) {
 						area = new Area();
 					} else if (node.equals("id")) {
-						int id = new Integer(pullParser.nextText());
+						int id = Integer.parseInt(pullParser.nextText());
 						area.setId(id);
 					} else if(node.equals("name")){
 						area.setName(pullParser.nextText());
 					}else if(node.equals("nid")){
 						area.setNid(pullParser.nextText());
 					}else if(node.equals("pid")){
-						int pid = new Integer(pullParser.nextText());
+						int pid = Integer.parseInt(pullParser.nextText());
 						area.setPid(pid);
 					}else if(node.equals("domain")){
 						area.setDomain(pullParser.nextText());
 					}else if(node.equals("order")){
-						int order = new Integer(pullParser.nextText());
+						int order = Integer.parseInt(pullParser.nextText());
 						area.setOrder(order);
 					}
 					break;
