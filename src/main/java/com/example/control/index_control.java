@@ -46,10 +46,10 @@ public class index_control {
     }
 
 //    -------------------第三方登录--------------------
-    public void add_third(String openid ,String type) {
+    public void add_third(String acc_token ,String type) {
         Log.i(TAG, "person_control_add");
         index_model person = new index_model();
-        String result = person.third_Login(openid,type);
+        String result = person.third_Login(acc_token,type);
         Log.i("koko2", result);
         String[] result_array = result.split(",");
         if (result_array[0].equals("2")) {//登录成功才有头像和用户id
@@ -59,7 +59,7 @@ public class index_control {
             Log.i("koko", picture_path);
 
             person_model per = new person_model(context);//在index_control创建person_model的对象
-            per.add(openid, type, picture_path, user_id);//调用model中的add进行添加
+            per.add(acc_token, type, picture_path, user_id);//调用model中的add进行添加
         }
 
 
@@ -93,9 +93,9 @@ public class index_control {
         return message_code;//返回结果
     }
 //    -------------------------显示讲师相关人员到首页---------
-    public String teach_view(String recommend ,String page) {
+    public String teach_view(String navigateid ,String page) {
         index_model person = new index_model();//调用index_model来实现业务逻辑
-        String message_code = person.selectTeacher(recommend,page);
+        String message_code = person.selectTeacher(navigateid,page);
         return message_code;//返回结果
     }
 

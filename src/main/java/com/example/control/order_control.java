@@ -18,9 +18,9 @@ public class order_control {
     }
 
 	//  获取视频订单
-	public String get_orders(String uid, String page ,String type) {
+	public String get_orders(String id, String page ,String type) {
         order_model orders = new order_model();
-        String result = orders.get_orders(uid,page,type);
+        String result = orders.get_orders(id,page,type);
         return result;//返回结果
     }
 
@@ -32,9 +32,9 @@ public class order_control {
     }
 
     //    ------------------获取活动订单===============
-    public String get_activity_order(String uid, String page,String video_type) {
+    public String get_activity_order(String id, String page,String video_type) {
         order_model orders = new order_model();
-        String result = orders.get_activity(uid,page,video_type);
+        String result = orders.get_activity(id,page,video_type);
         return result;
     }
 

@@ -69,14 +69,14 @@ public class index_model extends common_model {
 	}
 	
 	//注册第二步
-	public String register(String phone,String password,String pass,String yqm,String username){
+	public String register(String phone,String password,String reg_code,String yqm,String username){
 		String message_code="";
 		String connectURL="http://203.0.113.10/phone/clientSoap_android.php";
 		Map<String,String> map=new HashMap<String, String>();
 		map.put("type", "register");
 		map.put("phone",phone);
 		map.put("password",password);
-		map.put("reg_code",pass);
+		map.put("reg_code",reg_code);
 		map.put("yqm", yqm);
 		map.put("username", username);
 		Log.i(TAG,username);
@@ -122,12 +122,12 @@ public class index_model extends common_model {
 	}
 	
 	//按导航分类查询导师列表
-	public String selectTeacher(String teacherid,String page){
+	public String selectTeacher(String navigateid,String page){
 		String connectURL="http://203.0.113.10/phone/clientSoap_android.php";
 		Log.i(TAG,connectURL);
 		Map<String, String> map = new HashMap<String, String>();//存放参数
         map.put("type","teachers");
-        map.put("navigateid",teacherid);
+        map.put("navigateid",navigateid);
         map.put("page", page);
         map.put("pageSize", "3");
         String result = HelperUtil.MyPost(connectURL, map);
@@ -254,11 +254,11 @@ public class index_model extends common_model {
 	
 	
 	//第三方登陆接口
-	public String third_Login(String uid,String type){
+	public String third_Login(String acc_token,String type){
 		String connectURL="http://203.0.113.10/phone/clientSoap_android.php";
 		Map<String, String> map = new HashMap<String, String>();//存放参数
         map.put("type","thirdLogin");
-        map.put("accessToken",uid);
+        map.put("accessToken",acc_token);
         map.put("thirdType",type);
         String result = HelperUtil.getCookie(connectURL, map);
         

@@ -1059,10 +1059,10 @@ public class MainActivity extends Activity {
 		}
 
 		@JavascriptInterface
-		public void add(String name, String phone) {
+		public void add(String phone, String pwd) {
 			Log.i(TAG, "main_add");
 			android_person_control.create();
-			android_index_control.add(name, phone);
+			android_index_control.add(phone, pwd);
 		}
 
 		@JavascriptInterface
