@@ -64,7 +64,7 @@ public class HelperUtil {
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			Iterator<String> iterator = prames.keySet().iterator();
 			while (iterator.hasNext()) {
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				String value = prames.get(key);
 				list.add(new BasicNameValuePair(key, value));
 			}
@@ -102,7 +102,7 @@ public class HelperUtil {
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			Iterator<String> iterator = prames.keySet().iterator();
 			while (iterator.hasNext()) {
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				String value = prames.get(key);
 				list.add(new BasicNameValuePair(key, value));
 			}

@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 
-		web_view = (WebView) findViewById(R.id.web_view);
+		web_view = findViewById(R.id.web_view);
 		// 定义了web_view的加载模式
 		web_view.getSettings().setUseWideViewPort(true);
 		web_view.getSettings().setLoadWithOverviewMode(true);
@@ -157,8 +157,7 @@ public class MainActivity extends Activity {
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		window.setAttributes(lp);
 		window.setGravity(Gravity.BOTTOM);
-		int mDialogAnim = R.style.CustomDialogAnim;
-		window.setWindowAnimations(mDialogAnim);
+		window.setWindowAnimations(R.style.CustomDialogAnim);
 
 		root.findViewById(R.id.tv_wechat_friend).setOnClickListener(
 				new View.OnClickListener() {
