@@ -35,6 +35,7 @@ import com.example.control.order_control;
 import com.example.control.person_control;
 import com.example.control.play_control;
 import com.example.entity.Area;
+import com.example.third.AppConstants;
 import com.example.third.Util;
 import com.example.util.HelperUtil;
 import com.tencent.connect.UserInfo;
@@ -611,7 +612,7 @@ public class MainActivity extends Activity {
 
 	public static String getAppid() {
 		if (TextUtils.isEmpty(mAppid)) {
-			mAppid = "222222";
+			mAppid = AppConstants.APP_ID;
 		}
 		return mAppid;
 	}
@@ -635,7 +636,7 @@ public class MainActivity extends Activity {
 	private DialogInterface.OnClickListener mAppidCommitListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			mAppid = "222222";
+			mAppid = AppConstants.APP_ID;
 			switch (which) {
 			case Dialog.BUTTON_POSITIVE: {
 				String editTextContent="llplp";
