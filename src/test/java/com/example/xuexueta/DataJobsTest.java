@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * 作业 2 到 13：页面调用 android_js，后台替身回答，检查页面收到的回调
+ * 分类、地区、活动、报名、评论、直播、视频、导师、账号：页面调用 android_js，后台替身回答，检查页面收到的回调
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataJobsTest extends Bridge {

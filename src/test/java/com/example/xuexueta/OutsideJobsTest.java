@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 作业 14 到 17：QQ 登录、微信分享、支付、页面跳转
+ * QQ 登录、微信分享、支付、页面跳转
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutsideJobsTest extends Bridge {
