@@ -24,7 +24,7 @@ public class play_control {
         return result;
     }
 
-    public String video_list(String id, String uid) {
+    public String video_data(String id, String uid) {
         video_model videos = new video_model();
         String result = videos.videoByid(id,uid);
         return result;

@@ -1003,7 +1003,7 @@ public class MainActivity extends Activity {
 		public void get_video_data(String videoid, String uid) {
 			Log.i("用户", uid);
 			Log.i("视频", videoid);
-			final String result = android_play_control.video_list(videoid, uid);
+			final String result = android_play_control.video_data(videoid, uid);
 			Log.i(TAG, result);
 			HelperUtil.load(web_view, "javascript:get_video_data('" + HelperUtil.js(result) + "')");
 		}
