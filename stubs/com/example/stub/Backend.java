@@ -7,6 +7,8 @@ package com.example.stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,7 +39,6 @@ public class Backend {
 	private final Map<String, List<Map<String, String>>> tables = new HashMap<String, List<Map<String, String>>>();
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
 	private final Random random = new Random();
-	private byte[] blankImage;
 	private String base; // 本服务器的地址，图片地址用
 
 	public Backend(int port, String dataFile) throws IOException {
@@ -89,16 +90,17 @@ public class Backend {
 
 	// ---------------- HTTP ----------------
 
+	// 占位图：150x150 的浅色方块，色相由文件名的哈希乘黄金分割数得出，相邻的图片颜色不同，黑字在上面也看得清
 	private void image(HttpExchange ex) throws IOException {
-		if (blankImage == null) {
-			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			BufferedImage img = new BufferedImage(150, 150, BufferedImage.TYPE_INT_RGB);
-			img.getGraphics().fillRect(0, 0, 150, 150);
-			ImageIO.write(img, "png", png);
-			blankImage = png.toByteArray();
-		}
+		String name = ex.getRequestURI().getPath();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		BufferedImage img = new BufferedImage(150, 150, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.setColor(Color.getHSBColor((float) (name.hashCode() * 0.618034 % 1), 0.5f, 0.85f));
+		g.fillRect(0, 0, 150, 150);
+		ImageIO.write(img, "png", png);
 		ex.getResponseHeaders().set("Content-Type", "image/png");
-		send(ex, blankImage);
+		send(ex, png.toByteArray());
 	}
 
 	private void phone(HttpExchange ex) throws IOException {
